@@ -94,9 +94,12 @@ public class HomeActivityTest {
 
     @Test
     public void failedConnectionSaysSoAndLeavesNoSocket() {
+        start(false);
+        assertEquals("Connection Failed. Is it a SPP Bluetooth? Try again.", ShadowToast.getTextOfLatestToast());
+        assertNull(HomeActivity.btSocket);
+
         TestBoard.setBluetoothEnabled(false);
         start(true);
-
         assertEquals("Connection Failed. Is it a SPP Bluetooth? Try again.", ShadowToast.getTextOfLatestToast());
         assertNull(HomeActivity.btSocket);
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());

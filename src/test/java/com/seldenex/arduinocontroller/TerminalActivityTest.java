@@ -1,6 +1,8 @@
 package com.seldenex.arduinocontroller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothSocket;
 import android.widget.EditText;
@@ -52,5 +54,16 @@ public class TerminalActivityTest {
         assertEquals("App is not connected with the Arduino board.", ShadowToast.getTextOfLatestToast());
         assertEquals("", log());
         assertEquals("on", field.getText().toString());
+    }
+
+    @Test
+    public void aFailedWriteSaysWhyAndLogsNothing() throws Exception {
+        BluetoothSocket socket = TestBoard.connect();
+        shadowOf(socket).getOutputStreamSink().close();
+        field.setText("on");
+        activity.findViewById(R.id.btnSend).performClick();
+
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ERROR:"));
+        assertEquals("", log());
     }
 }
