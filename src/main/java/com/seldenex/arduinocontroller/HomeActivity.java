@@ -289,6 +289,7 @@ public class HomeActivity extends AppCompatActivity implements AsyncResponse, Na
                 startActivity(voice);
             }
         });
+        setBannerAd();
     }
 
     /**

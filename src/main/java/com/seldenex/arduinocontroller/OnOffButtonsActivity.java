@@ -99,6 +99,7 @@ public class OnOffButtonsActivity extends AppCompatActivity{
         nBtnTwo();
         nBtnThree();
         nBtnFour();
+        setBannerAd();
     }
 
     //All of Four Buttons Action

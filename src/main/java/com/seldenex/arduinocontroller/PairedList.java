@@ -100,6 +100,7 @@ public class PairedList extends AppCompatActivity {
         alert = new AlertUtils();
         alert.showOKDialog(PairedList.this, "Note!", "You need to pair the bluetooth with arduino to make it visible here.");
 
+        setBannerAd();
     }
 
     //  Paired Devices List

@@ -92,6 +92,7 @@ public class RemoteControllerActivity extends AppCompatActivity {
         circle();
         select();
         stop();
+        setBannerAd();
     }
 
     // Sends the message to the Arduino, or tells the user when no board is connected

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,6 +50,7 @@ public class PairedListTest {
         PairedList activity = start();
         assertEquals("Paired Devices", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         assertNotNull(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_guide));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
         AlertDialog note = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(note.isShowing());
         assertEquals("Note!", shadowOf(note).getTitle().toString());
