@@ -38,7 +38,6 @@ public class ArduinoSourceCodeActivity extends AppCompatActivity {
      * value of the last one created.
      */
     static int id;
-    private ProgressDialog progress;
     TextView tvLineNumber, tvArduinoCode,tvNetworkStatus,tvInternetStatus;
     ImageView btnRefresh;
     private BroadcastReceiver receiver;
@@ -78,9 +77,11 @@ public class ArduinoSourceCodeActivity extends AppCompatActivity {
                 setTheme(R.style.TimerTheme_NoActionBar);
                 widgets("Timer Sample Code",R.color.TimercolorPrimary,R.style.TimerTheme_AppBarOverlay,R.drawable.appbar_bg_timer,R.style.TimerTheme_PopupOverlay);
                 break;
-            // Unknown codes only show a toast. widgets is not called, so no content view is set.
+            // Unknown codes only show a toast. widgets is not called, so no content view is set
+            // and the screen closes before onResume.
             default:
                 Toast.makeText(ArduinoSourceCodeActivity.this, "Coming Soon", Toast.LENGTH_SHORT).show();
+                finish();
 
         }
 
@@ -213,6 +214,7 @@ public class ArduinoSourceCodeActivity extends AppCompatActivity {
      * Runs the reachability check off the main thread while a progress dialog blocks the screen.
      */
     private class TaskIsInternetAvailable extends AsyncTask<String,Void,Boolean> {
+        private ProgressDialog progress;
 
         @Override
         protected void onPreExecute() {

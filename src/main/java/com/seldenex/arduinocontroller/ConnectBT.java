@@ -70,6 +70,11 @@ public class ConnectBT extends AsyncTask<String, Void, String> {
             }
         }
         catch (IOException e) {
+            // The socket that failed to connect is closed, as onPostExecute drops it.
+            try {
+                if (HomeActivity.btSocket != null) HomeActivity.btSocket.close();
+            } catch (IOException closeFailed) {
+            }
             return "Connection failed...";
         }
 

@@ -121,9 +121,9 @@ public class OnOffButtonsActivity extends AppCompatActivity{
                 {
                     try{
                         if(btn1STATUS){
-                            // With no saved ON code this is null. String.valueOf then turns it
-                            // into the text "null", and those bytes are what get written.
-                            String codeON = sharedPref.getString(BTN_ONE_CODE, null);
+                            // With no saved ON code this is empty, as a blank saved code, so
+                            // nothing is written.
+                            String codeON = sharedPref.getString(BTN_ONE_CODE, "");
                             Toast.makeText(OnOffButtonsActivity.this,"" + codeON, Toast.LENGTH_SHORT).show();
                             // Uses the platform default charset and appends no terminator, so the
                             // board receives exactly the saved code's bytes. A blank saved code
@@ -135,7 +135,7 @@ public class OnOffButtonsActivity extends AppCompatActivity{
                             btn_one.setText("Turn OFF");
                             btn1STATUS=false;
                         }else{
-                            String codeOFF = sharedPref.getString(BTN_ONE_CODEOFF, null);
+                            String codeOFF = sharedPref.getString(BTN_ONE_CODEOFF, "");
                             Toast.makeText(OnOffButtonsActivity.this,"" + codeOFF, Toast.LENGTH_SHORT).show();
                             HomeActivity.btSocket.getOutputStream().write(String.valueOf(codeOFF).getBytes());
                             btn_one.setTextColor(Color.GREEN);
@@ -179,14 +179,14 @@ public class OnOffButtonsActivity extends AppCompatActivity{
                 {
                     try{
                         if(btn2STATUS){
-                            String codeON = sharedPref.getString(BTN_TWO_CODE, null);
+                            String codeON = sharedPref.getString(BTN_TWO_CODE, "");
                             Toast.makeText(OnOffButtonsActivity.this,"" + codeON, Toast.LENGTH_SHORT).show();
                             HomeActivity.btSocket.getOutputStream().write(String.valueOf(codeON).getBytes());
                             btn_two.setTextColor(Color.RED);
                             btn_two.setText("Turn OFF");
                             btn2STATUS=false;
                         }else{
-                            String codeOFF = sharedPref.getString(BTN_TWO_CODEOFF, null);
+                            String codeOFF = sharedPref.getString(BTN_TWO_CODEOFF, "");
                             Toast.makeText(OnOffButtonsActivity.this,"" + codeOFF, Toast.LENGTH_SHORT).show();
                             HomeActivity.btSocket.getOutputStream().write(String.valueOf(codeOFF).getBytes());
                             btn_two.setTextColor(Color.GREEN);
@@ -226,14 +226,14 @@ public class OnOffButtonsActivity extends AppCompatActivity{
                 {
                     try{
                         if(btn3STATUS){
-                            String codeON = sharedPref.getString(BTN_THREE_CODE, null);
+                            String codeON = sharedPref.getString(BTN_THREE_CODE, "");
                             Toast.makeText(OnOffButtonsActivity.this,"" + codeON, Toast.LENGTH_SHORT).show();
                             HomeActivity.btSocket.getOutputStream().write(String.valueOf(codeON).getBytes());
                             btn_three.setTextColor(Color.RED);
                             btn_three.setText("Turn OFF");
                             btn3STATUS=false;
                         }else{
-                            String codeOFF = sharedPref.getString(BTN_THREE_CODEOFF, null);
+                            String codeOFF = sharedPref.getString(BTN_THREE_CODEOFF, "");
                             Toast.makeText(OnOffButtonsActivity.this,"" + codeOFF, Toast.LENGTH_SHORT).show();
                             HomeActivity.btSocket.getOutputStream().write(String.valueOf(codeOFF).getBytes());
                             btn_three.setTextColor(Color.GREEN);
@@ -273,14 +273,14 @@ public class OnOffButtonsActivity extends AppCompatActivity{
                 {
                     try{
                         if(btn4STATUS){
-                            String codeON = sharedPref.getString(BTN_FOUR_CODE, null);
+                            String codeON = sharedPref.getString(BTN_FOUR_CODE, "");
                             Toast.makeText(OnOffButtonsActivity.this,"" + codeON, Toast.LENGTH_SHORT).show();
                             HomeActivity.btSocket.getOutputStream().write(String.valueOf(codeON).getBytes());
                             btn_four.setTextColor(Color.RED);
                             btn_four.setText("Turn OFF");
                             btn4STATUS=false;
                         }else{
-                            String codeOFF = sharedPref.getString(BTN_FOUR_CODEOFF, null);
+                            String codeOFF = sharedPref.getString(BTN_FOUR_CODEOFF, "");
                             Toast.makeText(OnOffButtonsActivity.this,"" + codeOFF, Toast.LENGTH_SHORT).show();
                             HomeActivity.btSocket.getOutputStream().write(String.valueOf(codeOFF).getBytes());
                             btn_four.setTextColor(Color.GREEN);

@@ -27,7 +27,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         // Next.
         checkBox.setEnabled(false);
         btnNext.setEnabled(false);
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        final ViewTreeObserver.OnScrollChangedListener bottomCheck = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 View view = (View) scrollView.getChildAt(0);
@@ -43,6 +43,15 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
                     // Once enabled, the checkbox stays enabled even if the user scrolls back up.
                     checkBox.setEnabled(true);
                 }
+            }
+        };
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(bottomCheck);
+        // Text that fits without scrolling fires no scroll event, so the end is also checked once
+        // the view is laid out.
+        scrollView.post(new Runnable() {
+            @Override
+            public void run() {
+                bottomCheck.onScrollChanged();
             }
         });
 

@@ -50,7 +50,7 @@ public class RemoteControllerActivity extends AppCompatActivity {
 
     private InterstitialAd mInterstitialAd;
     /**
-     * Static and shared by Select and Stop, so each click of either flips it and it survives
+     * Static and shared by Select and Stop, so each send from either flips it and it survives
      * recreating this activity. For example, Select then Stop sends the Select value and then "N".
      */
     private static boolean btnSTATUS = true;
@@ -356,8 +356,12 @@ public class RemoteControllerActivity extends AppCompatActivity {
                 // Stop.
                 if (btnSTATUS == true) {
                     value = sharedPref.getString(SELECT, null);
-                    sendToArduino(value);
-                    btnSTATUS = false;
+                    if (value != null) {
+                        sendToArduino(value);
+                        btnSTATUS = false;
+                    } else {
+                        alert.showOKDialog(RemoteControllerActivity.this, "Configure Buttons!", "You need to configure buttons first...");
+                    }
                 } else {
                     sendToArduino("M");
                     btnSTATUS = true;
@@ -375,8 +379,12 @@ public class RemoteControllerActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (btnSTATUS == true) {
                     value = sharedPref.getString(STOP, null);
-                    sendToArduino(value);
-                    btnSTATUS = false;
+                    if (value != null) {
+                        sendToArduino(value);
+                        btnSTATUS = false;
+                    } else {
+                        alert.showOKDialog(RemoteControllerActivity.this, "Configure Buttons!", "You need to configure buttons first...");
+                    }
                 } else {
                     // Alternates between the stored Stop value and "N", using the flag shared with
                     // Select.

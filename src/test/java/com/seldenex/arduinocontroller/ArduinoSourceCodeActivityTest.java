@@ -1,10 +1,12 @@
 package com.seldenex.arduinocontroller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -84,6 +88,27 @@ public class ArduinoSourceCodeActivityTest {
         String terminal = RuntimeEnvironment.getApplication().getString(R.string.arduinocode);
         assertTrue(terminal.contains("\nvoid setup() {\n  Serial.begin(9600);"));
         assertTrue(terminal.contains("if (line == \"on\") {"));
+    }
+
+    @Test
+    public void twoQuickConnectivityChecksCloseBothProgressDialogs() {
+        ArduinoSourceCodeActivity activity = open(11);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        TestBoard.finishBackgroundWork(background);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void unknownScreenShowsComingSoonAndCloses() {
+        Intent intent = new Intent().putExtra("ACTIVITY_THEME_ID", 77);
+        // A phone goes from an onCreate that finishes straight to onDestroy, with no onResume.
+        ArduinoSourceCodeActivity activity = Robolectric.buildActivity(ArduinoSourceCodeActivity.class, intent).create().get();
+        assertEquals("Coming Soon", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.seldenex.arduinocontroller;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ScrollView;
 
@@ -10,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +38,15 @@ public class PrivacyPolicyActivityTest {
         assertTrue(activity.findViewById(R.id.btnNext).isEnabled());
         checkBox.setChecked(false);
         assertFalse(activity.findViewById(R.id.btnNext).isEnabled());
+    }
+
+    @Test
+    @Config(qualifiers = "h20000dp")
+    public void checkBoxIsUsableWhenThePolicyFitsWithoutScrolling() {
+        PrivacyPolicyActivity activity = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ScrollView scrollView = (ScrollView) activity.findViewById(R.id.scrollView);
+        assertTrue(scrollView.getChildAt(0).getHeight() < scrollView.getHeight());
+        assertTrue(activity.findViewById(R.id.checkBox).isEnabled());
     }
 }

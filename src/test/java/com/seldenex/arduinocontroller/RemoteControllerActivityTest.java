@@ -73,6 +73,8 @@ public class RemoteControllerActivityTest {
         RemoteControllerActivity activity = start();
 
         press(activity, R.id.btnDown);
+        activity.findViewById(R.id.btnSelect).performClick();
+        activity.findViewById(R.id.btnStop).performClick();
         assertEquals("", TestBoard.received(socket));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
