@@ -228,10 +228,10 @@ public class ArduinoSourceCodeActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Boolean isInterentConnected) {
+        protected void onPostExecute(Boolean isInternetConnected) {
             // Picks the same codes as onCreate. An id outside 11 to 66 leaves the views empty but
             // still dismisses the dialog.
-            if (isInterentConnected) {
+            if (isInternetConnected) {
                 Resources res = getResources();
                 switch (id)
                 {

@@ -42,9 +42,9 @@ public class CustomAdapter extends BaseAdapter{
      * The three arrays are read by the same position, so imageIds and hint must be at least as
      * long as Result.
      */
-    public CustomAdapter(RCSettingsActivity MainActivity, String[] Result, int[] imageIds, String[] hint) {
+    public CustomAdapter(RCSettingsActivity activity, String[] Result, int[] imageIds, String[] hint) {
         result=Result;
-        context=MainActivity;
+        context=activity;
         imageId=imageIds;
         hints=hint;
         inflater = ( LayoutInflater )context.

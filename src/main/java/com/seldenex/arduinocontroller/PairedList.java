@@ -134,7 +134,7 @@ public class PairedList extends AppCompatActivity {
     // Methods called when the device from the list is clicked
     private AdapterView.OnItemClickListener myListClickListener = new AdapterView.OnItemClickListener()
     {
-        public void onItemClick (AdapterView<?> av, View v, int arg2, long arg3)
+        public void onItemClick (AdapterView<?> av, View v, int position, long id)
         {
             // Get the device MAC address, the last 17 chars in the View
             String info = ((TextView) v).getText().toString();

@@ -57,9 +57,9 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Next follows the checked state, so unchecking disables it again.
-                if(b){
+                if(isChecked){
                     btnNext.setEnabled(true);
                 }else{
                     btnNext.setEnabled(false);
