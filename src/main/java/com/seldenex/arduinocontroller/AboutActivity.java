@@ -26,18 +26,15 @@ public class AboutActivity extends AppCompatActivity {
         // 0 = day mode
         simulateDayNight(0);
 
-        Element TeamElement = new Element();
-        TeamElement.setTitle("Team");
-
         // The page is built in code and set as the whole content view, so no layout resource is
         // involved.
         View aboutPage =
                 new AboutPage(this)
                         .isRTL(false)
-                        .setDescription(String.valueOf("Arduino bluetooth controller App is designed to allow you to " +
+                        .setDescription("Arduino bluetooth controller App is designed to allow you to " +
                                 "control arduino based devices with multiple features. You can also configure the App " +
                                 "according to your need. The arduino sample code is also provided so you don't have " +
-                                "to worry about coding :)"))
+                                "to worry about coding :)")
                         .setImage(R.drawable.aboutpage_icon)
                         .addItem(new Element().setTitle("Version 2.0"))
                         .addPlayStore("com.seldenex.arduinocontroller")

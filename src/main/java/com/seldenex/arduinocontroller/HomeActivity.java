@@ -592,7 +592,7 @@ public class HomeActivity extends AppCompatActivity implements AsyncResponse, Na
                         break;
 
                     case "timer":
-                        Intent intent5 = new Intent(HomeActivity.this, com.seldenex.arduinocontroller.TimerActivity.class);
+                        Intent intent5 = new Intent(HomeActivity.this, TimerActivity.class);
                         startActivity(intent5);
                         break;
 

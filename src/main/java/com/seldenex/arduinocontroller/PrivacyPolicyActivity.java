@@ -30,7 +30,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         final ViewTreeObserver.OnScrollChangedListener bottomCheck = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
-                View view = (View) scrollView.getChildAt(0);
+                View view = scrollView.getChildAt(0);
                 // Distance in pixels from the visible bottom to the end of the content. With a
                 // child bottom of 2000, a view height of 800 and scrollY of 1200, the result is 0,
                 // so the end is shown.
